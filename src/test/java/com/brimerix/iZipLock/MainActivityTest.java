@@ -12,10 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,7 +66,7 @@ public class MainActivityTest {
     }
 
     private int resId(View image) {
-        return shadowOf(((android.widget.ImageView) image).getDrawable()).getCreatedFromResId();
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -176,7 +178,7 @@ public class MainActivityTest {
         Arrays.sort(stages);
         assertEquals("[zip_a.png, zip_e.png, zip_h.png, zip_i.png, zip_m.png, zip_n.png, zip_p.png, zip_q.png, "
                 + "zip_s.png, zip_u.png, zip_x.png, zip_y.png, zip_z.png]", Arrays.toString(stages));
-        Bitmap stageA = android.graphics.BitmapFactory.decodeFile(new File(folders[0], "zip_a.png").getPath());
+        Bitmap stageA = BitmapFactory.decodeFile(new File(folders[0], "zip_a.png").getPath());
         int width = context.getResources().getDisplayMetrics().widthPixels;
         int height = context.getResources().getDisplayMetrics().heightPixels;
         assertEquals(width, stageA.getWidth());
