@@ -104,7 +104,7 @@ public class ScreenLockActivity extends Activity implements View.OnTouchListener
 		// instance of this activity starts. It is set here and cleared only on a full unzip, so
 		// the overlay window is added at most once per lock cycle. Any failure to add it is
 		// swallowed.
-		if (!thisLock) {
+		if (lock_val && !thisLock) {
 			thisLock = true;
 			pref.edit().putBoolean("THISLOCK", true).commit();
 
@@ -115,10 +115,10 @@ public class ScreenLockActivity extends Activity implements View.OnTouchListener
 			} catch (Exception e) {
 			}
 		}
-		// When the lock is off the activity finishes, but onCreate still runs to the end.
-		if (lock_val) {
-			layoutInflater.inflate(R.layout.screen_lock, frameLayout);
-		} else {
+		// When the lock is off the activity finishes, but onCreate still runs to the end, so
+		// screen_lock is inflated either way; the overlay above is added only with the lock on.
+		layoutInflater.inflate(R.layout.screen_lock, frameLayout);
+		if (!lock_val) {
 			finish();
 		}
 
@@ -464,6 +464,7 @@ public class ScreenLockActivity extends Activity implements View.OnTouchListener
 								}
 								pref.edit().putBoolean("THISLOCK", false).commit();
 								vibrat.cancel();
+								windowManager.removeView(frameLayout);
 								finishAffinity();
 								return false;
 							}
@@ -504,20 +505,19 @@ public class ScreenLockActivity extends Activity implements View.OnTouchListener
 									 			"zip_a.png";
 									 			ziper.setBackgroundDrawable(Drawable.createFromPath(path));
 								}
-								// These flags are only ever set to true, never back to false. Once
-								// this reset has run, every band passes its flag test, so later
-								// drags are not held to the band order.
-								flag1 = true;
-								flag2 = true;
-								flag3 = true;
-								flag4 = true;
-								flag5 = true;
-								flag6 = true;
-								flag7 = true;
-								flag8 = true;
-								flag9 = true;
-								flag10 = true;
-								flag11 = true;
+								// Clearing the flags makes the next drag start again from the
+								// first band.
+								flag1 = false;
+								flag2 = false;
+								flag3 = false;
+								flag4 = false;
+								flag5 = false;
+								flag6 = false;
+								flag7 = false;
+								flag8 = false;
+								flag9 = false;
+								flag10 = false;
+								flag11 = false;
 							}
 						}, 100);
 
