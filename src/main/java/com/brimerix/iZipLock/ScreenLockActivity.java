@@ -75,6 +75,7 @@ public class ScreenLockActivity extends Activity implements View.OnTouchListener
 	RelativeLayout ziper;
 	Vibrator vibrat;
 	String index_img;
+	StateListener phoneStateListener;
 
 	@SuppressLint({ "SimpleDateFormat", "NewApi" }) @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -101,9 +102,9 @@ public class ScreenLockActivity extends Activity implements View.OnTouchListener
 		}
 
 		// THISLOCK is the shared flag that keeps the overlay from being added twice when another
-		// instance of this activity starts. It is set here and cleared only on a full unzip, so
-		// the overlay window is added at most once per lock cycle. Any failure to add it is
-		// swallowed.
+		// instance of this activity starts. It is set here and cleared when the overlay is removed,
+		// on a full unzip or in onDestroy, so the overlay window is added at most once per lock
+		// cycle. A failure to add it clears the flag again, so the next start tries once more.
 		if (lock_val && !thisLock) {
 			thisLock = true;
 			pref.edit().putBoolean("THISLOCK", true).commit();
@@ -113,6 +114,8 @@ public class ScreenLockActivity extends Activity implements View.OnTouchListener
 					windowManager.addView(frameLayout, params);
 				}
 			} catch (Exception e) {
+				thisLock = false;
+				pref.edit().putBoolean("THISLOCK", false).commit();
 			}
 		}
 		// When the lock is off the activity finishes, but onCreate still runs to the end, so
@@ -249,10 +252,17 @@ public class ScreenLockActivity extends Activity implements View.OnTouchListener
 					case MotionEvent.ACTION_MOVE:
 						try {
 							// While sound is on, a new player is created and started on every move
-							// event, not only when the zipper advances.
+							// event, not only when the zipper advances. Each one is released when
+							// its sound ends.
 							if (sound) {
 								mp = new MediaPlayer();
 								mp = MediaPlayer.create(getApplicationContext(), R.raw.zip2);
+								mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+									@Override
+									public void onCompletion(MediaPlayer player) {
+										player.release();
+									}
+								});
 								mp.start();
 							}
 							if (vibrate) {
@@ -543,7 +553,7 @@ public class ScreenLockActivity extends Activity implements View.OnTouchListener
 			// that an answered call can close this screen.
 			if (lock_val) {
 				startService(new Intent(this, LockScreenService.class));
-				StateListener phoneStateListener = new StateListener();
+				phoneStateListener = new StateListener();
 				TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 				telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 			} else {
@@ -611,6 +621,15 @@ public class ScreenLockActivity extends Activity implements View.OnTouchListener
 		super.onDestroy();
 		unregisterReceiver(br);
 		vibrat.cancel();
+		// The overlay is a window of its own and outlives this activity, so however the screen
+		// finished (an answered call or kill=1), it is removed here and THISLOCK cleared.
+		if (frameLayout.getParent() != null) {
+			windowManager.removeView(frameLayout);
+			pref.edit().putBoolean("THISLOCK", false).commit();
+		}
+		if (phoneStateListener != null) {
+			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 	}
 
 	@Override

@@ -56,7 +56,8 @@ public class ScreenLockActivityTest {
         prefs("MY_SHARED_PREF").edit().putString("LOCK_INDEX_IMG", "system_2").commit();
         application.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57));
 
-        ScreenLockActivity activity = open(true, null).get();
+        ActivityController<ScreenLockActivity> controller = open(true, null);
+        ScreenLockActivity activity = controller.get();
 
         assertTrue(activity.frameLayout.isAttachedToWindow());
         TextView date = (TextView) activity.frameLayout.findViewById(R.id.date);
@@ -65,6 +66,11 @@ public class ScreenLockActivityTest {
         assertEquals(View.INVISIBLE, activity.r1.getVisibility());
         assertEquals(R.drawable.system_2_a, background(activity));
         assertEquals(LockScreenService.class.getName(), shadowOf(application).getNextStartedService().getComponent().getClassName());
+        assertFalse(activity.isFinishing());
+
+        // once destroyed, a later call no longer reaches it
+        controller.destroy();
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         assertFalse(activity.isFinishing());
     }
 
@@ -90,8 +96,9 @@ public class ScreenLockActivityTest {
         assertEquals(R.drawable.system_1_z, background(activity));
         assertTrue(activity.isFinishing());
         assertFalse(prefs("MY_SHARED_PREF_lock").getBoolean("THISLOCK", true));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(activity.frameLayout.isAttachedToWindow());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mp).getState());
     }
 
     @Test
@@ -114,10 +121,18 @@ public class ScreenLockActivityTest {
 
     @Test
     public void anAnsweredCallOrKillExtraClosesIt() {
-        ScreenLockActivity activity = open(true, null).get();
+        ActivityController<ScreenLockActivity> controller = open(true, null);
+        ScreenLockActivity activity = controller.get();
         assertFalse(activity.isFinishing());
         shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         assertTrue(activity.isFinishing());
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.frameLayout.isAttachedToWindow());
+        assertFalse(prefs("MY_SHARED_PREF_lock").getBoolean("THISLOCK", true));
+        // the next lock screen shows its overlay again
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(open(true, null).get().frameLayout.isAttachedToWindow());
 
         Intent kill = new Intent(application, ScreenLockActivity.class).putExtra("kill", 1);
         assertTrue(open(true, kill).get().isFinishing());
