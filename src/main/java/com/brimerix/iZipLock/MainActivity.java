@@ -327,10 +327,10 @@ public class MainActivity extends Activity {
                             // reads it to set the preview back to system_1.
                             index_prefs.edit().putString("LOCK_INDEX_IMG", "system_1").commit();
                             Define_List();
-                            db.dismiss();
 
 
                         }
+                        db.dismiss();
 
                     }
 
@@ -416,9 +416,9 @@ public class MainActivity extends Activity {
 
         File dir = getOutputMediaFile();
         final File[] list;
-        list = dir.listFiles();
-        for (int i = 0; i < list.length; i++) {
-            if (list[i].isDirectory()) {
+        list = dir != null ? dir.listFiles() : null;
+        for (int i = 0; list != null && i < list.length; i++) {
+            if (list[list.length - (i + 1)].isDirectory()) {
                 final String partname = list[list.length - (i + 1)].getName();
 
                 ImageView img = new ImageView(MainActivity.this);

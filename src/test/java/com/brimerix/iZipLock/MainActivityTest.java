@@ -139,9 +139,24 @@ public class MainActivityTest {
     }
 
     @Test
+    public void opensWhenTheFilesFolderCannotBeListedOrMade() throws Exception {
+        filesDir().getParentFile().mkdirs();
+        assertTrue(filesDir().createNewFile());
+        assertEquals(4, open().ltImage.getChildCount());
+
+        assertTrue(filesDir().delete());
+        assertTrue(filesDir().getParentFile().delete());
+        assertTrue(filesDir().getParentFile().createNewFile());
+        assertEquals(4, open().ltImage.getChildCount());
+    }
+
+    @Test
     public void customPictureIsStoredAtOnce() throws Exception {
         customFolder("beach");
+        // a plain file beside the folder gets no tile
+        assertTrue(new File(filesDir(), "note.txt").createNewFile());
         MainActivity activity = open();
+        assertEquals(5, activity.ltImage.getChildCount());
 
         activity.ltImage.getChildAt(1).performClick();
 
