@@ -1,7 +1,9 @@
 package com.brimerix.iZipLock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+
+import com.brimerix.iphonescreenlock.security.services.ScreenReceiver;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenServiceTest {
@@ -34,7 +38,9 @@ public class LockScreenServiceTest {
 
         ServiceController<LockScreenService> service = Robolectric.buildService(LockScreenService.class).create();
         assertOpensTheLockScreen(Intent.ACTION_SCREEN_OFF);
+        assertTrue(ScreenReceiver.screenOff);
         assertOpensTheLockScreen(Intent.ACTION_SCREEN_ON);
+        assertFalse(ScreenReceiver.screenOff);
 
         service.destroy();
         application.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));

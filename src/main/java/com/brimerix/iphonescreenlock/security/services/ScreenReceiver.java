@@ -19,7 +19,7 @@ public class ScreenReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // All three handled actions start ScreenLockActivity; any other action is ignored.
         if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
-            screenOff = false;
+            screenOff = true;
             Intent in = new Intent(context, ScreenLockActivity.class);
             // A receiver's context is not an activity, so starting one needs
             // FLAG_ACTIVITY_NEW_TASK or the start fails.
@@ -27,7 +27,7 @@ public class ScreenReceiver extends BroadcastReceiver {
             context.startActivity(in);
             Log.d("Screen Test", "OFF");
         } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
-            screenOff = true;
+            screenOff = false;
             Intent in = new Intent(context, ScreenLockActivity.class);
             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(in);
