@@ -187,15 +187,14 @@ public class MainActivity extends Activity {
                 if (sTime) {
                     sTime = false;
                     btClock.setColorNormal(getResources().getColor(R.color.fab_diable));
-                    // 4 is View.INVISIBLE, which hides the clock and date but keeps their space in
-                    // the layout. 0 is View.VISIBLE.
-                    relativeLayout11.setVisibility(4);
-                    relativeLayout10.setVisibility(4);
+                    // INVISIBLE hides the clock and date but keeps their space in the layout.
+                    relativeLayout11.setVisibility(View.INVISIBLE);
+                    relativeLayout10.setVisibility(View.INVISIBLE);
                 } else {
                     sTime = true;
                     btClock.setColorNormal(getResources().getColor(R.color.fab_enable));
-                    relativeLayout11.setVisibility(0);
-                    relativeLayout10.setVisibility(0);
+                    relativeLayout11.setVisibility(View.VISIBLE);
+                    relativeLayout10.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -639,12 +638,12 @@ public class MainActivity extends Activity {
         // what the toggles would show.
         if (sTime) {
             btClock.setColorNormal(getResources().getColor(R.color.fab_enable));
-            relativeLayout11.setVisibility(0);
-            relativeLayout10.setVisibility(0);
+            relativeLayout11.setVisibility(View.VISIBLE);
+            relativeLayout10.setVisibility(View.VISIBLE);
         } else {
             btClock.setColorNormal(getResources().getColor(R.color.fab_diable));
-            relativeLayout11.setVisibility(4);
-            relativeLayout10.setVisibility(4);
+            relativeLayout11.setVisibility(View.INVISIBLE);
+            relativeLayout10.setVisibility(View.INVISIBLE);
         }
 
         if (sSound) {
