@@ -139,7 +139,7 @@ public class MainActivity extends Activity {
         Fabric.with(this, new Crashlytics());
 
         AdRequest.Builder adBuilder = new AdRequest.Builder();
-        com.google.android.gms.ads.AdView mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        com.google.android.gms.ads.AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = adBuilder.build();
         mAdView.loadAd(adRequest);
         mAdView.setVisibility(View.VISIBLE);
@@ -414,8 +414,7 @@ public class MainActivity extends Activity {
         loadSavedPreferences();
 
         File dir = getOutputMediaFile();
-        final File[] list;
-        list = dir != null ? dir.listFiles() : null;
+        final File[] list = dir != null ? dir.listFiles() : null;
         for (int i = 0; list != null && i < list.length; i++) {
             if (list[list.length - (i + 1)].isDirectory()) {
                 final String partname = list[list.length - (i + 1)].getName();
@@ -518,10 +517,7 @@ public class MainActivity extends Activity {
         }
 
 
-        File mediaFile;
-        mediaFile = new File(mediaStorageDir.getPath());
-
-        return mediaFile;
+        return new File(mediaStorageDir.getPath());
     }
 
     /**

@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
@@ -132,8 +131,6 @@ public class ScreenLockActivity extends Activity implements View.OnTouchListener
 		pref2 = getSharedPreferences("MY_SHARED_PREF_sound", MODE_PRIVATE);
 		sound = pref2.getBoolean("SOUND", true);
 
-		AudioManager audio1 = (AudioManager) getSystemService(AUDIO_SERVICE);
-
 		appLockerPreference = new AppLockerPreference(ScreenLockActivity.this);
 
 		prefs = getSharedPreferences("MY_SHARED_PREF", MODE_PRIVATE);
@@ -141,14 +138,14 @@ public class ScreenLockActivity extends Activity implements View.OnTouchListener
 
 		// Views are looked up in frameLayout, not through setContentView, because screen_lock is
 		// inflated into the overlay.
-		dc = (DigitalClock) frameLayout.findViewById(R.id.digitalClock1);
+		dc = frameLayout.findViewById(R.id.digitalClock1);
 		dc.setTypeface(tp1);
-		txt = (TextView) frameLayout.findViewById(R.id.betry);
+		txt = frameLayout.findViewById(R.id.betry);
 		// ACTION_BATTERY_CHANGED is sticky, so registering delivers the current level at once. The
 		// receiver is unregistered in onDestroy.
 		registerReceiver(this.br, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
-		TextView date = (TextView) frameLayout.findViewById(R.id.date);
+		TextView date = frameLayout.findViewById(R.id.date);
 
 		vibrat = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
@@ -159,10 +156,9 @@ public class ScreenLockActivity extends Activity implements View.OnTouchListener
 		date.setText(formattedDate1);
 
 		pref_clock = getSharedPreferences("MY_SHARED_PREF_time", MODE_PRIVATE);
-		r1 = (RelativeLayout) frameLayout.findViewById(R.id.relativeLayout1);
-		r2 = (RelativeLayout) frameLayout.findViewById(R.id.relativeLayout2);
-		Boolean showclock;
-		showclock = pref_clock.getBoolean("CLOCK", false);
+		r1 = frameLayout.findViewById(R.id.relativeLayout1);
+		r2 = frameLayout.findViewById(R.id.relativeLayout2);
+		Boolean showclock = pref_clock.getBoolean("CLOCK", false);
 		// INVISIBLE rather than GONE keeps the space of the clock blocks in the layout.
 		if (showclock) {
 			r1.setVisibility(View.VISIBLE);
@@ -172,7 +168,7 @@ public class ScreenLockActivity extends Activity implements View.OnTouchListener
 			r2.setVisibility(View.INVISIBLE);
 		}
 
-		 ziper = (RelativeLayout) frameLayout.findViewById(R.id.ziper);
+		 ziper = frameLayout.findViewById(R.id.ziper);
 
 		// The first run stores system_1, so index_img is never null below this point.
 		if (index_img == null) {
@@ -255,7 +251,6 @@ public class ScreenLockActivity extends Activity implements View.OnTouchListener
 							// event, not only when the zipper advances. Each one is released when
 							// its sound ends.
 							if (sound) {
-								mp = new MediaPlayer();
 								mp = MediaPlayer.create(getApplicationContext(), R.raw.zip2);
 								mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 									@Override
