@@ -316,9 +316,9 @@ public class MainActivity extends Activity {
                             e.printStackTrace();
                         }
 
-                        boolean deletee = deleteNon_EmptyDir(dir);
+                        boolean deleted = deleteNon_EmptyDir(dir);
                         // The strip is rebuilt from empty so the deleted tile disappears.
-                        if (deletee) {
+                        if (deleted) {
 
                             ltImage.removeAllViews();
                             Add_List();

@@ -72,7 +72,7 @@ public class ScreenLockActivity extends Activity implements View.OnTouchListener
 	BroadcastReceiver mReciever;
 	Boolean lock_val;
 	RelativeLayout ziper;
-	Vibrator vibrat;
+	Vibrator vibrator;
 	String index_img;
 	StateListener phoneStateListener;
 
@@ -147,7 +147,7 @@ public class ScreenLockActivity extends Activity implements View.OnTouchListener
 
 		TextView date = frameLayout.findViewById(R.id.date);
 
-		vibrat = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
 		Calendar c1 = Calendar.getInstance();
 		// The date is formatted once, when the screen is created, and is not refreshed afterwards.
@@ -214,8 +214,8 @@ public class ScreenLockActivity extends Activity implements View.OnTouchListener
 							// The second vibrate call replaces the first, so the effect is one
 							// pulse of up to 2.2 s. It is cancelled on release, unlock and
 							// destroy.
-							vibrat.vibrate(20);
-							vibrat.vibrate(2200);
+							vibrator.vibrate(20);
+							vibrator.vibrate(2200);
 						}
 					}
 				}
@@ -261,8 +261,8 @@ public class ScreenLockActivity extends Activity implements View.OnTouchListener
 								mp.start();
 							}
 							if (vibrate) {
-								vibrat.vibrate(20);
-								vibrat.vibrate(2200);
+								vibrator.vibrate(20);
+								vibrator.vibrate(2200);
 							}
 
 							// Each band is accepted only if the previous band set its flag, so the
@@ -468,7 +468,7 @@ public class ScreenLockActivity extends Activity implements View.OnTouchListener
 									 			ziper.setBackgroundDrawable(Drawable.createFromPath(path));
 								}
 								pref.edit().putBoolean("THISLOCK", false).commit();
-								vibrat.cancel();
+								vibrator.cancel();
 								windowManager.removeView(frameLayout);
 								finishAffinity();
 								return false;
@@ -478,15 +478,15 @@ public class ScreenLockActivity extends Activity implements View.OnTouchListener
 							// will not load, the stored theme falls back to system_1. The
 							// in-memory index_img keeps the value read from preferences, so the
 							// fallback takes effect from the next onCreate.
-							SharedPreferences prefss = getSharedPreferences("MY_SHARED_PREF", MODE_PRIVATE);
-							index_img = prefss.getString("LOCK_INDEX_IMG", null);
-							prefss.edit().putString("LOCK_INDEX_IMG", "system_1").commit();
+							SharedPreferences index_prefs = getSharedPreferences("MY_SHARED_PREF", MODE_PRIVATE);
+							index_img = index_prefs.getString("LOCK_INDEX_IMG", null);
+							index_prefs.edit().putString("LOCK_INDEX_IMG", "system_1").commit();
 						}
 						// a move outside the next zipper segment falls through and resets the zipper
 
 					case MotionEvent.ACTION_UP:
 
-						vibrat.cancel();
+						vibrator.cancel();
 
 						// The reset to the first image is delayed 100 ms, so the last stage drawn
 						// stays visible briefly.
@@ -615,7 +615,7 @@ public class ScreenLockActivity extends Activity implements View.OnTouchListener
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(br);
-		vibrat.cancel();
+		vibrator.cancel();
 		// The overlay is a window of its own and outlives this activity, so however the screen
 		// finished (an answered call or kill=1), it is removed here and THISLOCK cleared.
 		if (frameLayout.getParent() != null) {
